@@ -43,6 +43,7 @@ public class ApiConfigModel implements BaseRequest.Listener {
   private static final String CACHE_DIR = "mi_mediation_sdk_files";
   private static final String CONFIG_FILE_NAME = "dspapi_config.json";
   private static final String TAG = "ApiConfigModel";
+  private static final String THIRD_INIT_PREFS = "mi_mediation_third_init";
   private static volatile ApiConfigModel instance;
   public static boolean tencentInited = false;
   public static boolean bytedanceInited = false;
@@ -65,6 +66,7 @@ public class ApiConfigModel implements BaseRequest.Listener {
   }
 
   public static void init(Context context) {
+    ContextHolder.setContext(context);
     if (instance == null) {
       synchronized (ApiConfigModel.class) {
         instance = new ApiConfigModel(context);
@@ -213,8 +215,8 @@ public class ApiConfigModel implements BaseRequest.Listener {
       public void run() {
         try {
           Context context = ApiConfigModel.this.appContext;
-          ApiConfigModel.this.buildTtAdConfig(ttAppId, ApiConfigModel.personalizedAds);
-          new TTAdSdk.Callback() {
+          TTAdConfig config = ApiConfigModel.this.buildTtAdConfig(ttAppId, ApiConfigModel.personalizedAds);
+          TTAdSdk.init(context, config, new TTAdSdk.Callback() {
             @Override // com.bytedance.sdk.openadsdk.TTAdSdk.Callback
             public void success() {
               MLog.i(ApiConfigModel.TAG, "ToutiaoSDK init success");
@@ -239,7 +241,7 @@ public class ApiConfigModel implements BaseRequest.Listener {
               ApiConfigModel.this.notifyConfigReady();
               OneTrackHelper.trackInitResult("init", "THIRD_INIT", "bytedance", i, message, 1);
             }
-          };
+          });
         } catch (Exception e) {
           MLog.e(ApiConfigModel.TAG, "toutiao sdk init ex: ", e);
           DiagnosisReporter.report(DiagnosisInfo.of(DiagnosisStep.KEY_EXCEPTION_WHEN_INIT_TOUTIAO_SDK));
@@ -278,7 +280,8 @@ public class ApiConfigModel implements BaseRequest.Listener {
       return;
     }
     try {
-      new GDTAdSdk.OnStartListener() {
+      GDTAdSdk.initWithoutStart(this.appContext, tencentAppId);
+      GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
         @Override // com.qq.e.comm.managers.GDTAdSdk.OnStartListener
         public void onStartSuccess() {
         }
@@ -286,7 +289,7 @@ public class ApiConfigModel implements BaseRequest.Listener {
         @Override // com.qq.e.comm.managers.GDTAdSdk.OnStartListener
         public void onStartFailed(Exception exc) {
         }
-      };
+      });
       started = true;
     } catch (Throwable unused) {
     }
@@ -311,6 +314,7 @@ public class ApiConfigModel implements BaseRequest.Listener {
   }
 
   private void markThirdInit(Context context, String str, String str2) {
+    context.getSharedPreferences(THIRD_INIT_PREFS, Context.MODE_PRIVATE).edit().putString(str2, str).apply();
   }
 
   /**
