@@ -112,6 +112,7 @@ public class ApiConfigModelTest {
         assertTrue(ttConfig.isDebug());
         assertFalse(ttConfig.getCustomController().isCanUseAndroidId());
         assertTrue(TaskCreateInterceptor.bytedanceInitState);
+        assertEquals("1110000001", context.getSharedPreferences("mi_mediation_third_party_app_ids", Context.MODE_PRIVATE).getString("tencent", null));
         assertTrue(completions.get() > 0);
         assertEquals(model.getConfig().md5, ApiConfig.fromCache(IoUtils.readString(cacheFile())).md5);
         assertEquals(32, model.getConfig().md5.length());
