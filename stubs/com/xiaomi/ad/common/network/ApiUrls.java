@@ -1,6 +1,6 @@
 // Stand-in for the shared com.xiaomi.ad.common library's API addresses. The server's base URL is
-// read from the system property mediation.api.base.url (for example http://127.0.0.1:8080/), and
-// no host is named here.
+// read from the system property mediation.api.base.url (for example the address that the config
+// server stand-in prints), and no host is named here.
 package com.xiaomi.ad.common.network;
 
 public class ApiUrls {
