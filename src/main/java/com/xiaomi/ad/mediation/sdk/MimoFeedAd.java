@@ -143,7 +143,7 @@ public class MimoFeedAd extends MMFeedAd implements NativeAd.NativeAdInteraction
                     NativeVideoView videoView = null;
                     // Material types 1 and 2 expect an ImageView at index 5, and type 3 expects a
                     // NativeVideoView there. A view of the wrong type throws ClassCastException,
-                    // which the catch at the end only logs.
+                    // which the catch at the end reports as an error.
                     if (adData.getAdStyle() == STYLE_ONE && (adData.getMaterialType() == 1 || adData.getMaterialType() == 2)) {
                         NativeAdViewBinder mNativeAdViewBinder = new NativeAdViewBinder.Builder()
                                 .setCloseView(clickViews.get(0))
@@ -335,9 +335,10 @@ public class MimoFeedAd extends MMFeedAd implements NativeAd.NativeAdInteraction
                 }
             }
         } catch (Exception e) {
-            // Any failure during binding, including bad casts, is only logged. No error callback
-            // reaches the caller, and views already added to adIconContainer stay there.
+            // Any failure during binding, including bad casts, reaches the caller as a render
+            // failure (-800). Views already added to adIconContainer stay there.
             Log.i(LOG_TAG, "MiMoFeedCustomAd render failed e = " + e.toString());
+            notifyAdError(new MMAdError(-800, null, e.toString()));
         }
     }
 

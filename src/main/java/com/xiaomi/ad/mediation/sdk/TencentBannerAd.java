@@ -93,8 +93,8 @@ public class TencentBannerAd extends MMBannerAd {
             return;
         }
         if (container != null) {
-            // Clears every child of the container, not only the banner.
-            container.removeAllViews();
+            // Only the banner is taken out; the host's other views in the container stay.
+            container.removeView(bannerView);
         }
 
         if (bannerView != null) {
