@@ -144,7 +144,7 @@ public class ApiConfigModel implements BaseRequest.Listener {
    * caller is not left waiting.
    */
   @Override // com.xiaomi.ad.common.network.BaseRequest.Listener
-  public void onFailure(int i) {
+  public void onFailure(int code) {
     MLog.w(TAG, "request apiConfig failed");
     notifyConfigReady();
   }
@@ -203,12 +203,11 @@ public class ApiConfigModel implements BaseRequest.Listener {
    * Has no effect without a Bytedance app id, but still notifies so the callback is not skipped.
    */
   private void initToutiaoSdk() {
-    String configuredAppId = this.apiConfig.getBytedanceAppId();
-    if (configuredAppId == null) {
+    final String ttAppId = this.apiConfig.getBytedanceAppId();
+    if (ttAppId == null) {
       notifyConfigReady();
       return;
     }
-    final String ttAppId = configuredAppId;
     // The SDK setup is posted to the main thread, so it runs after this method returns.
     AndroidUtils.runOnMainThread(this.mainHandler, new Runnable() {
       @Override // java.lang.Runnable
@@ -232,14 +231,14 @@ public class ApiConfigModel implements BaseRequest.Listener {
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTAdSdk.Callback
-            public void fail(int i, String message) {
-              MLog.i(ApiConfigModel.TAG, "ToutiaoSDK init failed, code = " + i + ", msg = " + message);
+            public void fail(int code, String message) {
+              MLog.i(ApiConfigModel.TAG, "ToutiaoSDK init failed, code = " + code + ", msg = " + message);
               DiagnosisReporter.report(DiagnosisInfo.of(DiagnosisStep.KEY_EXCEPTION_WHEN_INIT_TOUTIAO_SDK));
               // A failed init still notifies; bytedanceInited stays false, so the next applyConfig
               // tries again.
               ApiConfigModel.this.markThirdInit(ApiConfigModel.this.appContext, ttAppId, "bytedance");
               ApiConfigModel.this.notifyConfigReady();
-              OneTrackHelper.trackInitResult("init", "THIRD_INIT", "bytedance", i, message, 1);
+              OneTrackHelper.trackInitResult("init", "THIRD_INIT", "bytedance", code, message, 1);
             }
           });
         } catch (Exception e) {
@@ -266,11 +265,10 @@ public class ApiConfigModel implements BaseRequest.Listener {
     boolean started = false;
     // Privacy switches are applied even when no Tencent app id is configured
     Map<String, Boolean> map = new HashMap<>();
-    Boolean bool = Boolean.FALSE;
-    map.put("hieib", bool);
-    map.put("android_id", bool);
-    map.put("device_id", bool);
-    map.put("mac_address", bool);
+    map.put("hieib", false);
+    map.put("android_id", false);
+    map.put("device_id", false);
+    map.put("mac_address", false);
     GlobalSetting.setConvOptimizeInfo(map);
     GlobalSetting.setAgreeReadPrivacyInfo(map);
     String tencentAppId = this.apiConfig.getTencentAppId();
@@ -294,18 +292,18 @@ public class ApiConfigModel implements BaseRequest.Listener {
     } catch (Throwable unused) {
     }
     String errorMessage = null;
-    int i;
+    int isInit;
     if (started) {
       MLog.d(TAG, "Tencent SDK init success");
-      i = 0;
+      isInit = 0;
     } else {
       DiagnosisReporter.report(DiagnosisInfo.of(DiagnosisStep.KEY_EXCEPTION_WHEN_INIT_TENCENT_SDK));
       errorMessage = "Tencent SDK init failed";
       MLog.e(TAG, "Tencent SDK init failed");
-      i = 1;
+      isInit = 1;
     }
     // The code argument is always 0 here; the last argument is 0 on success and 1 on failure.
-    OneTrackHelper.trackInitResult("init", "THIRD_INIT", "tencent", 0, errorMessage, i);
+    OneTrackHelper.trackInitResult("init", "THIRD_INIT", "tencent", 0, errorMessage, isInit);
     if (started) {
       ThirdPartyAppIds.getInstance().saveTencentAppId(tencentAppId);
     }
@@ -313,16 +311,16 @@ public class ApiConfigModel implements BaseRequest.Listener {
     tencentInited = started;
   }
 
-  private void markThirdInit(Context context, String str, String str2) {
-    context.getSharedPreferences(THIRD_INIT_PREFS, Context.MODE_PRIVATE).edit().putString(str2, str).apply();
+  private void markThirdInit(Context context, String appId, String sdkName) {
+    context.getSharedPreferences(THIRD_INIT_PREFS, Context.MODE_PRIVATE).edit().putString(sdkName, appId).apply();
   }
 
   /**
    * The controller denies the SDK Android ID, MAC, IMEI, location, phone and Wi-Fi state, external
    * writes and audio; the OAID is the only device id it is given.
    */
-  private TTAdConfig buildTtAdConfig(String str, boolean z) {
-    TTAdConfig config = new TTAdConfig.Builder().appId(str).appName(AndroidUtils.getApplicationName(this.appContext, this.appContext.getPackageName())).titleBarTheme(1).allowShowNotify(true).debug((this.adConfig == null || !this.adConfig.isDebug()) ? false : true).directDownloadNetworkType(4, 3).supportMultiProcess(false).customController(new TTCustomController() {
+  private TTAdConfig buildTtAdConfig(String appId, boolean personalized) {
+    TTAdConfig config = new TTAdConfig.Builder().appId(appId).appName(AndroidUtils.getApplicationName(this.appContext, this.appContext.getPackageName())).titleBarTheme(1).allowShowNotify(true).debug(this.adConfig != null && this.adConfig.isDebug()).directDownloadNetworkType(4, 3).supportMultiProcess(false).customController(new TTCustomController() {
       @Override // com.bytedance.sdk.openadsdk.TTCustomController
       public boolean alist() {
         return false;
@@ -392,7 +390,7 @@ public class ApiConfigModel implements BaseRequest.Listener {
       public String getDevOaid() {
         return OaidHelper.getInstance().getOaid(ApiConfigModel.this.appContext);
       }
-    }).data(buildPersonalData(z).replace("\"", "\\\"")).build();
+    }).data(buildPersonalData(personalized).replace("\"", "\\\"")).build();
     MLog.d(TAG, "Init TTAdConfig\uff1a " + config.getData());
     return config;
   }
@@ -401,36 +399,36 @@ public class ApiConfigModel implements BaseRequest.Listener {
    * Does nothing if the value is unchanged. Bytedance is updated only once its SDK reports
    * success, and Tencent only once tencentInited is true.
    */
-  public static void setPersonalizedAds(final boolean z) {
-    if (personalizedAds == z) {
+  public static void setPersonalizedAds(final boolean enabled) {
+    if (personalizedAds == enabled) {
       return;
     }
     if (TTAdSdk.isInitSuccess()) {
-      TTAdSdk.updateAdConfig(new TTAdConfig.Builder().data(buildPersonalData(z).replace("\"", "\\\"")).build());
+      TTAdSdk.updateAdConfig(new TTAdConfig.Builder().data(buildPersonalData(enabled).replace("\"", "\\\"")).build());
     }
-    MimoSdk.setPersonalizedAdEnabled(z);
-    Log.d("mimoPersonal", "mimo init\uff0cpersonalized = " + z);
+    MimoSdk.setPersonalizedAdEnabled(enabled);
+    Log.d("mimoPersonal", "mimo init\uff0cpersonalized = " + enabled);
     if (tencentInited) {
-      TencentPersonalization.setPersonalizedEnabled(z);
+      TencentPersonalization.setPersonalizedEnabled(enabled);
       // Tencent's state is inverted: 0 when personalized and 1 when not.
-      GlobalSetting.setPersonalizedState(!z ? 1 : 0);
-      Log.d("mimoPersonal", "tencent init  personalizedAdEnabled = " + (!z ? 1 : 0));
+      GlobalSetting.setPersonalizedState(!enabled ? 1 : 0);
+      Log.d("mimoPersonal", "tencent init  personalizedAdEnabled = " + (!enabled ? 1 : 0));
     }
     // The field is written last, so the checks above still see the old value.
-    personalizedAds = z;
-    OneTrackManager.enabled = z;
+    personalizedAds = enabled;
+    OneTrackManager.enabled = enabled;
     PersonalizationUtils.setEnabled(ContextHolder.getContext(), personalizedAds);
   }
 
   // Builds the personalization entry passed as the Bytedance SDK's data field
-  private static String buildPersonalData(boolean z) {
+  private static String buildPersonalData(boolean personalized) {
     try {
       JSONObject object = new JSONObject();
       object.put("name", "personal_ads_type");
-      object.put("value", z ? 1 : 0);
+      object.put("value", personalized ? 1 : 0);
       JSONArray array = new JSONArray();
       array.put(object);
-      Log.d("mimoPersonal", "byteDance init  name = personal_ads_type  value = " + (z ? 1 : 0));
+      Log.d("mimoPersonal", "byteDance init  name = personal_ads_type  value = " + (personalized ? 1 : 0));
       return array.toString();
     } catch (Exception unused) {
       return "";
