@@ -119,15 +119,15 @@ public class MimoFeedAd extends MMFeedAd implements NativeAd.NativeAdInteraction
     }
 
     @Override
-    public void registerView(Context container, ViewGroup adIconContainer, View renderView, List<View> adMarkViews, List<View> clickViews, FrameLayout.LayoutParams adMarkLayoutParams, MMFeedAd.FeedAdInteractionListener listener, MMFeedAd.FeedAdVideoListener videoListener) {
+    public void registerView(Context context, ViewGroup adIconContainer, View renderView, List<View> adMarkViews, List<View> clickViews, FrameLayout.LayoutParams adMarkLayoutParams, MMFeedAd.FeedAdInteractionListener listener, MMFeedAd.FeedAdVideoListener videoListener) {
         // When the proxy reports the call as supported, the whole method is replaced and nothing
         // below runs, including super.registerView.
-        if (PatchProxy.proxy(new Object[]{container, adIconContainer, renderView, adMarkViews, clickViews, adMarkLayoutParams, listener, videoListener}, this, changeQuickRedirect, false, 726, new Class[]{Context.class, ViewGroup.class, View.class, List.class, List.class, FrameLayout.LayoutParams.class, MMFeedAd.FeedAdInteractionListener.class, MMFeedAd.FeedAdVideoListener.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, adIconContainer, renderView, adMarkViews, clickViews, adMarkLayoutParams, listener, videoListener}, this, changeQuickRedirect, false, 726, new Class[]{Context.class, ViewGroup.class, View.class, List.class, List.class, FrameLayout.LayoutParams.class, MMFeedAd.FeedAdInteractionListener.class, MMFeedAd.FeedAdVideoListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // The superclass is registered before binding. mInteractionListener is assigned after
         // super returns and before any view binding.
-        super.registerView(container, adIconContainer, renderView, adMarkViews, clickViews, adMarkLayoutParams, listener, videoListener);
+        super.registerView(context, adIconContainer, renderView, adMarkViews, clickViews, adMarkLayoutParams, listener, videoListener);
         mInteractionListener = listener;
         try {
             Log.d(LOG_TAG, "MiMoFeedCustomAd registerView");
@@ -515,13 +515,11 @@ public class MimoFeedAd extends MMFeedAd implements NativeAd.NativeAdInteraction
         }
         // A new list is built on each call in the source order. An empty source list gives an
         // empty result.
-        List<MMAdImage> mMAdImages = new ArrayList<>();
-        List<String> list = adData.getImageList();
-        for (String url : list) {
-            MMAdImage mMAdImage = new MMAdImage(url);
-            mMAdImages.add(mMAdImage);
+        List<MMAdImage> images = new ArrayList<>();
+        for (String url : adData.getImageList()) {
+            images.add(new MMAdImage(url));
         }
-        return mMAdImages;
+        return images;
     }
 
     @Override

@@ -108,12 +108,12 @@ public class MimoFullScreenInterstitialAd extends MMFullScreenInterstitialAd {
 
                 // Render failures reach the listener with the SDK's own code and message. They are
                 // tracked as RENDER_FAIL with the same values.
-                public void onRenderFail(int i10, String str) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i10), str}, this, changeQuickRedirect, false, 796, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                public void onRenderFail(int errorCode, String errorMessage) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMessage}, this, changeQuickRedirect, false, 796, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    notifyAdError(i10, str);
-                    trackErrorAction("RENDER_FAIL", i10, str);
+                    notifyAdError(errorCode, errorMessage);
+                    trackErrorAction("RENDER_FAIL", errorCode, errorMessage);
                 }
             });
         }

@@ -91,8 +91,8 @@ public class MimoRewardVideoAd extends MMRewardVideoAd {
                 // The error is reported with code -2000 whatever message the SDK gives. It is
                 // tracked as VIDEO_FAIL.
                 @Override
-                public void onAdFailed(String str) {
-                    if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 820, new Class[]{String.class}, Void.TYPE).isSupported) {
+                public void onAdFailed(String errorMessage) {
+                    if (PatchProxy.proxy(new Object[]{errorMessage}, this, changeQuickRedirect, false, 820, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     notifyAdError(new MMAdError(-2000));

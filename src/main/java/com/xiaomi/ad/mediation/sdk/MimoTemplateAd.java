@@ -46,7 +46,7 @@ public class MimoTemplateAd extends MMTemplateAd {
                             return;
                         }
                         MLog.w(MimoTemplateAd.TAG, "TemplateContainer is null");
-                        notifyAdError(new MMAdError(-300, (String) null, "TemplateContainer is null"));
+                        notifyAdError(new MMAdError(-300, null, "TemplateContainer is null"));
                     }
                 });
                 return;
@@ -80,8 +80,8 @@ public class MimoTemplateAd extends MMTemplateAd {
                     MimoTemplateAd.this.notifyAdDismissed();
                 }
 
-                public void onAdRenderFailed(int i10, String str) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i10), str}, this, changeQuickRedirect, false, 832, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                public void onAdRenderFailed(int errorCode, String errorMessage) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMessage}, this, changeQuickRedirect, false, 832, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Render failures are posted to the callback executor as error -2000 with a
@@ -94,7 +94,7 @@ public class MimoTemplateAd extends MMTemplateAd {
                                 return;
                             }
                             MLog.w(MimoTemplateAd.TAG, "AdRenderFailed");
-                            notifyAdError(new MMAdError(-2000, (String) null, "AdRenderFailed"));
+                            notifyAdError(new MMAdError(-2000, null, "AdRenderFailed"));
                         }
                     });
                 }

@@ -120,7 +120,6 @@ public class TencentBannerAd extends MMBannerAd {
             return (DspLoadAction.DspAd) proxy.result;
         }
         // Returns an empty record; no fields are filled for this DSP.
-        DspLoadAction.DspAd audit = new DspLoadAction.DspAd();
-        return audit;
+        return new DspLoadAction.DspAd();
     }
 }
