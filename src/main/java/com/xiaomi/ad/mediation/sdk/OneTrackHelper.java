@@ -48,8 +48,8 @@ public class OneTrackHelper {
         }
     }
 
-    public static void trackInitResult(String event, String channel, String triggerId, int resultCode, String success, int isInit) {
-        if (PatchProxy.proxy(new Object[]{event, channel, triggerId, new Integer(resultCode), success, new Integer(isInit)}, null, changeQuickRedirect, true, 931,
+    public static void trackInitResult(String event, String action, String dspName, int resultCode, String message, int isInit) {
+        if (PatchProxy.proxy(new Object[]{event, action, dspName, new Integer(resultCode), message, new Integer(isInit)}, null, changeQuickRedirect, true, 931,
                 new Class[]{String.class, String.class, String.class, Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -57,15 +57,15 @@ public class OneTrackHelper {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(TrackKeys.ACTION, channel);
-        // DSP is left out entirely when triggerId is null, unlike the other keys, which are sent
+        params.put(TrackKeys.ACTION, action);
+        // DSP is left out entirely when dspName is null, unlike the other keys, which are sent
         // as explicit nulls.
-        if (triggerId != null) {
-            params.put(TrackKeys.DSP, triggerId);
+        if (dspName != null) {
+            params.put(TrackKeys.DSP, dspName);
         }
         // A zero result code is sent as null rather than 0.
         params.put(TrackKeys.CODE, resultCode == 0 ? null : resultCode);
-        params.put(TrackKeys.MESSAGE, success);
+        params.put(TrackKeys.MESSAGE, message);
         // The int goes through %s, so isInit 1 gives {is_init:"1"}.
         params.put(TrackKeys.EXTRA, String.format("{is_init:\"%s\"}", isInit));
         track2(event, params);
@@ -267,13 +267,13 @@ public class OneTrackHelper {
         track2("ad", params);
     }
 
-    public static void trackAdEvent(String event, AdInternalConfig config, String channelId, String triggerId, String videoPosition) {
-        if (PatchProxy.proxy(new Object[]{event, config, channelId, triggerId, videoPosition}, null, changeQuickRedirect, true, 942,
+    public static void trackAdEvent(String event, AdInternalConfig config, String channelId, String dspName, String videoPosition) {
+        if (PatchProxy.proxy(new Object[]{event, config, channelId, dspName, videoPosition}, null, changeQuickRedirect, true, 942,
                 new Class[]{String.class, AdInternalConfig.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        // Only config is checked. event, channelId, triggerId and videoPosition may be null and
+        // Only config is checked. event, channelId, dspName and videoPosition may be null and
         // are sent as null.
         if (config == null) {
             return;
@@ -282,7 +282,7 @@ public class OneTrackHelper {
         params.put(TrackKeys.ACTION, event);
         params.put(TrackKeys.COUNT, 1);
         params.put(TrackKeys.VALUE, videoPosition);
-        params.put(TrackKeys.DSP, triggerId);
+        params.put(TrackKeys.DSP, dspName);
         params.put(TrackKeys.AD_POSITION_ID, config.adPositionId);
         params.put(TrackKeys.CHANNEL_ID, channelId);
         params.put(TrackKeys.TRIGGER_ID, config.triggerId);

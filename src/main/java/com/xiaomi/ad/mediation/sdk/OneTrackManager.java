@@ -1,9 +1,7 @@
 package com.xiaomi.ad.mediation.sdk;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Point;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -123,9 +121,7 @@ public class OneTrackManager {
         display.getRealSize(point);
         screenWidth = point.x;
         screenHeight = point.y;
-        Resources resources = context.getResources();
-        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        return displayMetrics.density;
+        return context.getResources().getDisplayMetrics().density;
     }
 
     private void setCommonProperties() {
