@@ -43,7 +43,7 @@ public abstract class BaseRequest {
     /**
      * Gives the answer's object, or null when the body holds none.
      */
-    public abstract Object parseResponse(String str);
+    public abstract Object parseResponse(String response);
 
     public void setListener(Listener listener) {
         this.listener = listener;

@@ -37,9 +37,9 @@ public class ApiConfig {
   /**
    * Gives null for a malformed body or an error code.
    */
-  public static ApiConfig parse(String str) {
+  public static ApiConfig parse(String response) {
     try {
-      JSONObject object = new JSONObject(str);
+      JSONObject object = new JSONObject(response);
       if (object.getInt(KEY_CODE) != 0) {
         return null;
       }
@@ -52,8 +52,8 @@ public class ApiConfig {
   /**
    * The cache holds the config in the server's own answer form.
    */
-  public static ApiConfig fromCache(String str) {
-    return parse(str);
+  public static ApiConfig fromCache(String content) {
+    return parse(content);
   }
 
   public String toJson() {

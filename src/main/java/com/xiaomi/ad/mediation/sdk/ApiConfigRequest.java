@@ -49,8 +49,8 @@ public class ApiConfigRequest extends BaseRequest {
   }
 
   @Override // com.xiaomi.ad.common.network.BaseRequest
-  public Object parseResponse(String str) {
-    return parseConfig(str);
+  public Object parseResponse(String response) {
+    return parseConfig(response);
   }
 
   @Override // com.xiaomi.ad.common.network.BaseRequest
@@ -63,7 +63,7 @@ public class ApiConfigRequest extends BaseRequest {
     request.setMethod(HttpRequest.Method.POST);
     request.addHeader("Content-Type", "application/x-www-form-urlencoded; UTF-8");
     appendParam(request, TAG_BRAND, Build.BRAND);
-    appendParam(request, "m", Build.MODEL);
+    appendParam(request, TAG_MODEL, Build.MODEL);
     appendParam(request, TAG_ROM_VERSION, AndroidUtils.getRomVersion(this.context));
     appendParam(request, TAG_SDK_VERSION, "2.2.2");
     appendParam(request, TAG_APP_ID, this.appId);
@@ -80,7 +80,7 @@ public class ApiConfigRequest extends BaseRequest {
     return request;
   }
 
-  public ApiConfig parseConfig(String str) {
-    return ApiConfig.parse(str);
+  public ApiConfig parseConfig(String response) {
+    return ApiConfig.parse(response);
   }
 }
